@@ -121,6 +121,20 @@ public class ApiOutParserHandler implements RouteHandler {
           if (!StringUtils.hasText(outCommParamKey))
             outCommParamKey = DEFAULT_COMMON_PARAM_TYPE;
           Map<String, String> outCommParam = comnParamType.getOrDefault(outCommParamKey, comnParamType.get(DEFAULT_COMMON_PARAM_TYPE));
+          // 결과코드, 결과메시지, 오류코드, 오류메시지를 JSON body에서 가져오기
+          Map<String, Object> mapBody = ApiCustomDataFactory.getOutBodyMap(dataCus, ApiCustomLogFactory.LogFormatValue.JSON);
+          String value = (String) mapBody.getOrDefault(outCommParam.get("RT"), "");
+          if (StringUtils.hasText(value))
+            ApiCustomDataFactory.putOutRtCode(dataCus, value);
+          value = (String) mapBody.getOrDefault(outCommParam.get("RT_MSG"), "");
+          if (StringUtils.hasText(value))
+            ApiCustomDataFactory.putOutRtMsg(dataCus, value);
+          value = (String) mapBody.getOrDefault(outCommParam.get("ERROR_CODE"), "");
+          if (StringUtils.hasText(value))
+            ApiCustomDataFactory.putOutErrCode(dataCus, value);
+          value = (String) mapBody.getOrDefault(outCommParam.get("ERROR_DESCRIPTION"), "");
+          if (StringUtils.hasText(value))
+            ApiCustomDataFactory.putOutErrMsg(dataCus, value);
           log.info(ApiCustomDataFactory.getLogTxId(dataCus) + "[REQ.defaultInParserListener] - outMsgParser start");
       }
     };
