@@ -51,6 +51,14 @@ class ApiOutParserHandlerTest {
 	}
 
 	@Test
+	void outTypeFieldsAndCommonParamFallback() {
+		TransactionCus typeD = parse(api("outComnParam=TYPE_D", "inComnParam=TYPE_E"), message("HTTP/1.1 200 OK", "{\"resultCode\":\"01\",\"returncode\":\"00\"}"), true);
+		assertEquals("01", ApiCustomDataFactory.getOutRtCode(typeD.getData()));
+		assertEquals("resultCode", ApiOutParserHandler.getCommonParam(typeD).get("RT"));
+		assertEquals("return_code", ApiOutParserHandler.getCommonParam(transaction(api("inComnParam=TYPE_E"), REQUEST, null)).get("RT"));
+	}
+
+	@Test
 	void bodyDecodedByCharsetAndGunzipped() throws Exception {
 		byte[] text = "{\"returndescription\":\"정상\"}".getBytes("EUC-KR");
 		ByteArrayOutputStream gzip = new ByteArrayOutputStream();
