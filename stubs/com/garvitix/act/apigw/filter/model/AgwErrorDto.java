@@ -1,3 +1,4 @@
+// Stand-in for the API gateway's part (stubs/, see README): not the gateway itself.
 package com.garvitix.act.apigw.filter.model;
 
 /**
