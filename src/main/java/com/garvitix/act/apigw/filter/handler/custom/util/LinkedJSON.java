@@ -5,10 +5,10 @@ import com.garvitix.act.apigw.filter.handler.custom.util.pl.JSONString;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 /**
  * <PRE>
@@ -112,15 +112,7 @@ public class LinkedJSON {
 
 		@Override
 		public String toString() {
-			StringBuilder sb = new StringBuilder("{");
-			for (Iterator<Map.Entry<String, Object>> it = map.entrySet().iterator(); it.hasNext();) {
-				Map.Entry<String, Object> entry = it.next();
-				sb.append(write(entry.getKey())).append(":").append(write(entry.getValue()));
-				if (it.hasNext()) {
-					sb.append(",");
-				}
-			}
-			return sb.append("}").toString();
+			return map.entrySet().stream().map(entry -> write(entry.getKey()) + ":" + write(entry.getValue())).collect(Collectors.joining(",", "{", "}"));
 		}
 	}
 
@@ -145,14 +137,7 @@ public class LinkedJSON {
 
 		@Override
 		public String toString() {
-			StringBuilder sb = new StringBuilder("[");
-			for (int i = 0; i < list.size(); i++) {
-				if (i > 0) {
-					sb.append(",");
-				}
-				sb.append(write(list.get(i)));
-			}
-			return sb.append("]").toString();
+			return list.stream().map(LinkedJSON::write).collect(Collectors.joining(",", "[", "]"));
 		}
 	}
 }
