@@ -94,6 +94,7 @@ public class ApiFileFactory {
 						return isInvalidParam;
 					}				
 				}
+				break;
 			}
 		}
 
@@ -144,7 +145,7 @@ public class ApiFileFactory {
 				
 				for (int jCount=0; jCount < aryCount; jCount++) {
 					
-					isInvalidParam = fileUploadToNas (jsonArray.get (jCount), nextDepth, new StringBuilder(String.valueOf(objName)).append("[").append(jCount+1).append("/").append(aryCount).append("]").toString(), aryDepthInfo, strDepthInfo, listParamInfo, txid);
+					isInvalidParam = fileUploadToNas (jsonArray.get (jCount), nextDepth, new StringBuilder(String.valueOf(objName)).append("[").append(jCount+1).append("/").append(aryCount).append("]").toString(), aryDepthInfo, new StringBuilder (String.valueOf (strDepthInfo)).append ("_").append (jCount + 1).append ("_").append (aryCount).toString (), listParamInfo, txid);
 	        		
 	        		if (isInvalidParam != null) {
 	        			return isInvalidParam;

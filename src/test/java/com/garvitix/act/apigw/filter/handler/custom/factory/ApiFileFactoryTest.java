@@ -11,9 +11,11 @@ import com.garvitix.act.apigw.filter.handler.custom.util.LinkedJSON.LinkedJSONOb
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class ApiFileFactoryTest {
 
@@ -52,5 +54,26 @@ class ApiFileFactoryTest {
 		LinkedJSONObject noTarget = new LinkedJSONObject("{\"a\":{\"b\":null}}");
 		assertNull(ApiFileFactory.fileUploadToNas(noTarget, "a.b", List.of("c"), "TX-NONE"));
 		assertEquals("{\"a\":{\"b\":null}}", noTarget.toString());
+	}
+
+	@Test
+	void eachArrayElementWrittenOnceUnderItsOwnName(@TempDir Path home) throws Exception {
+		new ApiFileFactory(home.toString());
+		try {
+			LinkedJSONObject body = new LinkedJSONObject("{\"body\":{\"items\":[{\"doc\":\"D1\",\"img\":\"I1\"},{\"doc\":\"D2\",\"img\":\"I2\"}]}}");
+			assertNull(ApiFileFactory.fileUploadToNas(body, "body.items", List.of("doc", "img"), "TX-ITEMS"));
+			LinkedJSONObject second = (LinkedJSONObject) ((LinkedJSONArray) ((LinkedJSONObject) body.get("body")).get("items")).get(1);
+			assertTrue(second.getString("doc").startsWith(home.toString()), second.getString("doc"));
+			assertEquals("D2", read(second.get("doc")));
+			assertEquals("I2", read(second.get("img")));
+
+			LinkedJSONObject orders = new LinkedJSONObject("{\"orders\":[{\"lines\":{\"doc\":\"A\"}},{\"lines\":{\"doc\":\"B\"}}]}");
+			assertNull(ApiFileFactory.fileUploadToNas(orders, "orders.lines", List.of("doc"), "TX-ORDERS"));
+			String first = ((LinkedJSONObject) ((LinkedJSONObject) ((LinkedJSONArray) orders.get("orders")).get(0)).get("lines")).getString("doc");
+			assertTrue(first.endsWith("/TX-ORDERS_orders.lines_1_2.doc"), first);
+			assertEquals("A", read(first));
+		} finally {
+			new ApiFileFactory(Gateway.context().getEnvironment().getProperty("project.upload-home"));
+		}
 	}
 }
