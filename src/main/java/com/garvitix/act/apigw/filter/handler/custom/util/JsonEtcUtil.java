@@ -32,7 +32,7 @@ public class JsonEtcUtil {
 		}
 		// A top-level array is wrapped under the key "*array" so the result is still a map.
 		if (bodyStr.startsWith("[") && bodyStr.endsWith("]")) {
-			bodyStr = new StringBuilder().append("{\"*array\":\"").append(bodyStr.replace("\"", "\\\"")).append("\"}").toString();
+			bodyStr = new StringBuilder().append("{\"*array\":\"").append(bodyStr.replace("\\", "\\\\").replace("\"", "\\\"")).append("\"}").toString();
 		}
 		if (bodyStr.startsWith("{") && bodyStr.endsWith("}")) {
 			// With a raw LinkedHashMap target, Gson turns JSON numbers into Double, e.g. 3 becomes

@@ -18,6 +18,7 @@ class JsonEtcUtilTest {
 		Map<String, Object> map = JsonEtcUtil.getMapJson("[{\"a\":1}]");
 		assertEquals(1, map.size());
 		assertEquals("[{\"a\":1}]", map.get("*array"));
+		assertEquals("[\"D:\\\\logs\\\\gw\",\"say \\\"hi\\\"\"]", JsonEtcUtil.getMapJson("[\"D:\\\\logs\\\\gw\",\"say \\\"hi\\\"\"]").get("*array"));
 		assertEquals(Map.of(), JsonEtcUtil.getMapJson(" {\"a\":1}"));
 	}
 
