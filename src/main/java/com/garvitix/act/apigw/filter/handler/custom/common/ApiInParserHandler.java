@@ -166,7 +166,7 @@ public class ApiInParserHandler implements RouteHandler {
         }
         public CstmInParserException(Exception e) {super(e);}
         public CstmInParserException(KtErrorCode err, String errMsg) {super(err, errMsg);}
-        public CstmInParserException(KtErrorCode err, String errMsg, Exception e) {super(err, e);}
+        public CstmInParserException(KtErrorCode err, String errMsg, Exception e) {super(err, errMsg, e);}
         public CstmInParserException(KtErrorCode err, Exception e) {super(err, e);}
         public CstmInParserException(String errMsg, Exception e) {super(errMsg, e);}
         public CstmInParserException(String errMsg) {super(errMsg);}

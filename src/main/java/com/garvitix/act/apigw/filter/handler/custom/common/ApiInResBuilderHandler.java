@@ -119,7 +119,7 @@ public abstract class ApiInResBuilderHandler implements RouteHandler {
         }
 
         public CstmResponseException(KtErrorCode err, String errMsg, Exception e) {
-            super(err, e);
+            super(err, errMsg, e);
         }
 
         public CstmResponseException(KtErrorCode err, String errMsg) {

@@ -359,7 +359,7 @@ public class ApiOutParserHandler implements RouteHandler {
     }
 
     public CstmOutParserException(KtErrorCode err, String errMsg, Exception e) {
-      super(err, e);
+      super(err, errMsg, e);
     }
 
     public CstmOutParserException(KtErrorCode err, Exception e) {

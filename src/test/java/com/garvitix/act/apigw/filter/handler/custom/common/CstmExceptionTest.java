@@ -30,6 +30,11 @@ class CstmExceptionTest {
 		assertEquals("took 30s", fromCode.getErrMsg());
 		assertEquals(KtErrorCode.TimeoutedException.msg(), fromCode.getMessage());
 		assertEquals("TimeoutedException", fromCode.getErrName());
+		assertEquals("in", new CstmInParserException(KtErrorCode.TimeoutedException, "in", new Exception()).getErrMsg());
+		assertEquals("out", new CstmOutParserException(KtErrorCode.TimeoutedException, "out", new Exception()).getErrMsg());
+		CstmException withCause = new CstmResponseException(KtErrorCode.TimeoutedException, "res", new Exception());
+		assertEquals("res", withCause.getErrMsg());
+		assertEquals(KtErrorCode.TimeoutedException.code(), withCause.getErrCode());
 
 		CstmException given = new CstmOutParserException("E1", "message", "exception text", new Exception());
 		assertEquals("E1", given.getErrCode());
