@@ -11,7 +11,7 @@ import org.apache.commons.codec.binary.Base64;
 import org.apache.commons.codec.binary.Hex;
 
 public class AesEncryptPadding {
-	public static byte[] ivBytes = new byte[16];
+	private static final byte[] ivBytes = new byte[16];
 
 	public static String encode(String plainText, String key) {
 		String encodeing = "";
@@ -31,7 +31,7 @@ public class AesEncryptPadding {
 			encodeing = new String(Base64.encodeBase64(cipher.doFinal(convTextBytes), false));
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		}
 
 		return encodeing;
@@ -55,15 +55,14 @@ public class AesEncryptPadding {
 			return new String(cipher.doFinal(convTextBytes), "UTF-8");
 
 		} catch (Exception e) {
-			e.printStackTrace();
-			return "Success";
+			throw new IllegalArgumentException(e);
 		}
 	}
 	
 	public static String encodeUsingHexKey(String plainText, String key) {
 		String encoding = "";
 		if (key == null || "".equals(key)) {
-			return "Key is null";
+			throw new IllegalArgumentException("Key is null");
 		} else {
 			try {
 				byte[] convKeyBytes = Hex.decodeHex(key.toCharArray());
@@ -77,7 +76,7 @@ public class AesEncryptPadding {
 				encoding = new String(Base64.encodeBase64(cipher.doFinal(convTextBytes), false));
 
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new IllegalArgumentException(e);
 			}
 
 			return encoding;
@@ -102,8 +101,7 @@ public class AesEncryptPadding {
 			return new String(cipher.doFinal(convTextBytes), "UTF-8");
 
 		} catch (Exception e) {
-			e.printStackTrace();
-			return "Success";
+			throw new IllegalArgumentException(e);
 		}
 	}
 

@@ -36,12 +36,15 @@ public class AppSSOEncryptUtil {
 		monthKey.put("11", new String[] {"I", "T"});
 		monthKey.put("12", new String[] {"A", "J"});
 		sdfMM = new SimpleDateFormat("MM", Locale.getDefault());
-		appkey = "12345678901234";
+		// 앱 SSO 토큰 키: 게이트웨이 기동 옵션 -Dcom.kt.ag.sso.appkey (없으면 encode / decode 가 "99")
+		appkey = System.getProperty("com.kt.ag.sso.appkey");
 	}
 
 	public static String encode(String plainText, StringBuffer keyInfo) {
 		String result = null;
 		String key = null;
+		if (appkey == null)
+			return "99";
 		if (monthForAsia.equals(keyInfo.toString()))
 			key = new StringBuilder(String.valueOf(getKey()[0])).append(appkey).append(getKey()[1]).toString();
 		else
@@ -55,10 +58,12 @@ public class AppSSOEncryptUtil {
 	}
 
 	public static String decode(String encodedText, StringBuffer keyInfo) {
-		String result = null;
+		String result = "99";
+		if (appkey == null)
+			return result;
 		String key = new StringBuilder(String.valueOf(getKey()[0])).append(appkey).append(getKey()[1]).toString();
 		try {
-			if (encodedText != null || !"".equals(encodedText)) {
+			if (encodedText != null && !"".equals(encodedText)) {
 				result = AesEncryptPadding.decode(encodedText, key);
 				keyInfo.append(monthForAsia);
 			}
@@ -90,13 +95,13 @@ public class AppSSOEncryptUtil {
 		return getMonthForGMT();
 	}
 
-	public static String getMonthForAsia() {
+	public static synchronized String getMonthForAsia() {
 		Calendar monthForAsia = getCalendar();
 		sdfMM.setCalendar(monthForAsia);
 		return sdfMM.format(monthForAsia.getTime());
 	}
 
-	public static String getMonthForGMT() {
+	public static synchronized String getMonthForGMT() {
 		Calendar monthForGMT = getCalendar();
 		monthForGMT.add(11, -9);
 		sdfMM.setCalendar(monthForGMT);

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garvitix.act.apigw.Gateway;
@@ -36,12 +37,13 @@ class CipherTest {
 	void aesPaddingRoundTripsAndErrorResults() {
 		String encoded = AesEncryptPadding.encode("평문 text", "0123456789abcdefXYZ");
 		assertEquals("평문 text", AesEncryptPadding.decode(encoded, "0123456789abcdef"));
-		assertEquals("Success", AesEncryptPadding.decode(encoded, "another-key-0000"));
-		assertEquals("", AesEncryptPadding.encode("x", ""));
+		assertThrows(IllegalArgumentException.class, () -> AesEncryptPadding.decode(encoded, "another-key-0000"));
+		assertThrows(IllegalArgumentException.class, () -> AesEncryptPadding.encode("x", ""));
 
 		String hexKey = "000102030405060708090a0b0c0d0e0f";
 		assertEquals("hex", AesEncryptPadding.decodeUsingHexKey(AesEncryptPadding.encodeUsingHexKey("hex", hexKey), hexKey));
-		assertEquals("Key is null", AesEncryptPadding.encodeUsingHexKey("hex", null));
+		assertThrows(IllegalArgumentException.class, () -> AesEncryptPadding.encodeUsingHexKey("hex", null));
+		assertThrows(IllegalArgumentException.class, () -> AesEncryptPadding.decodeUsingHexKey(encoded, hexKey));
 	}
 
 	@Test
@@ -54,6 +56,7 @@ class CipherTest {
 		assertEquals(Map.of("appId", "app01", "trmuId", "trm01", "userNm", "user01", "ssoReqDateInfo", "20261201"), appInfo);
 		assertEquals(ASIA, keyInfo.toString());
 		assertEquals(AppSSOEncryptUtil.getMonthForAsia(), AppSSOEncryptUtil.getMonth(keyInfo));
+		assertNull(AppSSOEncryptUtil.simpleLoginInfoDecoder(AesEncryptPadding.encode("app01;trm01", "other-key")));
 
 		String loginInfo = AppSSOEncryptUtil.simpleLoginInfoDecoder(AppSSOEncryptUtil.encode("app02;trm02;log02", new StringBuffer(ASIA)));
 		SlcKeys slcKeys = new SlcKeys("127.0.0.1");
