@@ -59,7 +59,7 @@ public class AES128Cipher
 				
 	}
 	
-	public static final AES128Cipher getInstance (String key) {
+	public static final synchronized AES128Cipher getInstance (String key) {
 		
 		if (instance.isInit == false) {
 			
