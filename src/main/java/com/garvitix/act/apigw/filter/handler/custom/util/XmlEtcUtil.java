@@ -51,10 +51,11 @@ public class XmlEtcUtil {
         // The factory stays non-namespace-aware, so elements from this parser have a null local
         // name. That is why the lookups below fall back to the qualified node name.
         DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
-        // External general and parameter entities and XInclude are switched off, so parsing does
-        // not load outside resources.
+        // External general and parameter entities, external DTDs and XInclude are switched off, so
+        // parsing does not load outside resources.
         documentBuilderFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
         documentBuilderFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+        documentBuilderFactory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
         documentBuilderFactory.setExpandEntityReferences(false);
         documentBuilderFactory.setXIncludeAware(false);
         return  documentBuilderFactory.newDocumentBuilder().parse(inStream);
@@ -280,14 +281,13 @@ public class XmlEtcUtil {
 	}
 
 	/**
-	 * Each byte is widened as a signed value, so bytes 0x80-0xFF become negative and are dropped
-	 * along with control bytes. Only tab, LF, CR and 0x20-0x7F survive; for example the bytes "a",
-	 * 0x01, "b" become "ab".
+	 * Drops control bytes other than tab, LF and CR; for example the bytes "a", 0x01, "b" become
+	 * "ab". Bytes 0x80-0xFF, such as those of UTF-8 multibyte characters, are kept.
 	 */
 	static byte[] unAscii(final byte[] body) {
 		List<Byte> byteList = new ArrayList<Byte>();
 		for(byte b : body){
-			if(isXMLCharacter(b)){
+			if(isXMLCharacter(b & 0xFF)){
 				byteList.add(b);
 			}
 		}
@@ -470,10 +470,9 @@ public class XmlEtcUtil {
 		int childNodeCnt = nodeList == null ? 0 : nodeList.getLength();
 		
 		Object value = null;
-		// The split is on the raw child count, not on element children. A parent with exactly one
-		// element child and no whitespace text becomes its text content, not a nested map.
-		// Indented input keeps the map because whitespace text nodes count as children.
-		if(childNodeCnt > 1){
+		// A node with element children becomes a nested map, whether or not whitespace text lies
+		// between them. A node without element children becomes its text content.
+		if(!checkLastChildNode(inNode)){
 			Map<String, Object> subMap = new LinkedHashMap<String, Object>();
 			for(int i=0; i<childNodeCnt; i++){
 				toSoapNodeMap(nodeList.item(i), subMap, isPrefix);

@@ -43,6 +43,9 @@ class XmlEtcUtilTest {
 		assertEquals("Envelope", XmlEtcUtil.getXmlNode(soap).getLocalName());
 		assertNull(XmlEtcUtil.getSoapMsg("<open>"));
 		assertNull(XmlEtcUtil.getXmlNode(" "));
+		assertEquals("홍길동", XmlEtcUtil.findNode(body(ENVELOPE.replace("kim", "홍길동")), "name"));
+		assertEquals("1", XmlEtcUtil.findNodeInXml(XmlEtcUtil.getXmlNode("<!DOCTYPE a SYSTEM \"missing.dtd\"><a>1</a>"), "a"));
+		assertEquals("1", XmlEtcUtil.findNodeInXml(PlUtil.convertStringToXml("<!DOCTYPE a SYSTEM \"missing.dtd\"><a>1</a>"), "a"));
 
 		Map<String, Object> map = XmlEtcUtil.getMapSoap(soap);
 		assertEquals("Envelope", map.keySet().iterator().next());
@@ -82,6 +85,8 @@ class XmlEtcUtilTest {
 		assertEquals("s1", XmlEtcUtil.findNodeKhub(body, "screenid"));
 		assertEquals("u1", PlUtil.findNodeKhub(body, "USERID"));
 		assertEquals("", XmlEtcUtil.findNodeKhub(body, "none"));
+		assertEquals(Map.of("param", Map.of("USERID", "u1")), XmlEtcUtil.getMapKhub(XmlEtcUtil.getSoapMsg("<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\"><soapenv:Body>"
+				+ "<Invoke_APIElement><WsParamSet_3><param><name>USERID</name><value>u1</value></param></WsParamSet_3></Invoke_APIElement></soapenv:Body></soapenv:Envelope>")));
 	}
 
 	@Test

@@ -2333,10 +2333,11 @@ public class PlUtil {
 		try {
 			DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
 			
-			// External general and parameter entities are not loaded, and entity references and
-			// XInclude are not expanded while parsing.
+			// External general and parameter entities and external DTDs are not loaded, and entity
+			// references and XInclude are not expanded while parsing.
 			documentBuilderFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			documentBuilderFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			documentBuilderFactory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 			documentBuilderFactory.setExpandEntityReferences(false);
 			documentBuilderFactory.setXIncludeAware(false);
 		
