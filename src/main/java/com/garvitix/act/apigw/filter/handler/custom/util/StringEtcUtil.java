@@ -270,8 +270,8 @@ public class StringEtcUtil {
 			sb.append("&").append(key).append("=").append(value==null?"":value);
 		}
 			
-		// An empty map throws StringIndexOutOfBoundsException here.
-		return sb.substring(1);
+		// An empty map gives "".
+		return sb.length() == 0 ? "" : sb.substring(1);
 	}
 		
 	/**

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garvitix.act.apigw.filter.handler.custom.util.pl.PlUtil;
@@ -40,7 +39,8 @@ class StringEtcUtilTest {
 		assertEquals("a=2&b=&c=x", StringEtcUtil.queryStringEncode(decoded));
 		assertEquals(decoded, PlUtil.queryStringDecode("a=1&&b&c=x=y&a=2"));
 		assertEquals("a=2&b=&c=x", PlUtil.queryStringEncode(decoded));
-		assertThrows(StringIndexOutOfBoundsException.class, () -> StringEtcUtil.queryStringEncode(new LinkedHashMap<>()));
+		assertEquals("", StringEtcUtil.queryStringEncode(new LinkedHashMap<>()));
+		assertEquals("", PlUtil.queryStringEncode(new LinkedHashMap<>()));
 		assertEquals(Map.of(), QueryEtcUtil.getMapQuery(" "));
 	}
 

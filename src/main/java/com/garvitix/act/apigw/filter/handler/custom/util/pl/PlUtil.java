@@ -588,7 +588,7 @@ public class PlUtil {
 			sb.append("&").append(key).append("=").append(value == null ? "" : value);
 		}
 
-		return sb.substring(1);
+		return sb.length() == 0 ? "" : sb.substring(1);
 	}
 
 	/**
