@@ -1372,9 +1372,7 @@ public class PlUtil {
 	                if(isTargetObject == null || String.valueOf(isTargetObject).isEmpty() || isTargetObject == net.sf.json.JSONNull.getInstance()) {
 	                    return null;
 	                }
-	                // The last-segment test compares names, not positions, so for depth "x.y.x" it
-	                // already fires at the first "x".
-	                if(depthInfo[depthInfo.length - 1].equals(depthInfo[iCount])) {
+	                if(depthInfo.length - 1 == iCount && depthInfo[depthInfo.length - 1].equals(depthInfo[iCount])) {
 	                    isInvalidParam = setCrypto(cryptoDepthInfo, cryptoParamInfo, isTargetObject, cryptoType);
 	                    if(isInvalidParam != null) {
                             return isInvalidParam;
@@ -1391,7 +1389,7 @@ public class PlUtil {
 	                        if(isTargetObject == null || String.valueOf(isTargetObject).isEmpty() || isTargetObject == net.sf.json.JSONNull.getInstance()) {
 	                            return null;
 	                        }
-	                        if(depthInfo[depthInfo.length - 1].equals(depthInfo[iCount])) {
+	                        if(depthInfo.length - 1 == iCount && depthInfo[depthInfo.length - 1].equals(depthInfo[iCount])) {
                                 isInvalidParam = setCrypto(cryptoDepthInfo, cryptoParamInfo, isTargetObject, cryptoType);
                                 if(isInvalidParam != null) {
                                     return isInvalidParam;
@@ -1456,7 +1454,7 @@ public class PlUtil {
 	                if(isTargetObject == null || String.valueOf(isTargetObject).isEmpty() || isTargetObject == net.sf.json.JSONNull.getInstance()) {
 	                    return;
 	                }
-	                if(depthInfo[depthInfo.length - 1].equals(depthInfo[iCount])) {
+	                if(depthInfo.length - 1 == iCount && depthInfo[depthInfo.length - 1].equals(depthInfo[iCount])) {
 	                	exceptParam(exceptParamInfo, isTargetObject);
 	                }
 	            } else if(object instanceof net.sf.json.JSONArray) {
@@ -1472,7 +1470,7 @@ public class PlUtil {
 	                            // that element, so later elements are not visited.
 	                            break;
 	                        }
-	                        if(depthInfo[depthInfo.length - 1].equals(depthInfo[iCount])) {
+	                        if(depthInfo.length - 1 == iCount && depthInfo[depthInfo.length - 1].equals(depthInfo[iCount])) {
 	                        	exceptParam(exceptParamInfo, isTargetObject);
 	                        }
                         } else {
@@ -1521,7 +1519,7 @@ public class PlUtil {
                     if (getjsonObject instanceof net.sf.json.JSONObject) {
                     	net.sf.json.JSONObject jsonObject = (net.sf.json.JSONObject)getjsonObject;
                 		if(depthInfo.length - 1 == iCount) {
-                			net.sf.json.JSONObject isTarget = (net.sf.json.JSONObject)isTargetObject;
+                			net.sf.json.JSONObject isTarget = jsonObject;
 		                	isTarget.put(depthInfo[iCount], bodyFixedValue);
 		                } else {
 		                	isTargetObject  = jsonObject.get(depthInfo[iCount]);
@@ -1579,7 +1577,7 @@ public class PlUtil {
                         isTargetObject = jsonObject.get(depthInfo[iCount]);
                     }
 
-	                if(depthInfo[depthInfo.length - 1].equals(depthInfo[iCount])) {
+	                if(depthInfo.length - 1 == iCount && depthInfo[depthInfo.length - 1].equals(depthInfo[iCount])) {
 	                	setFixedParam(bodyFixedDepthInfo, bodyFixedParamInfo, bodyFixedValueInfo, isTargetObject);
 	                }
 	            } else if(object instanceof net.sf.json.JSONArray) {
@@ -1596,7 +1594,7 @@ public class PlUtil {
 		                        isTargetObject = jsonObject.get(depthInfo[iCount]);
 	                        }
 	                        
-	                        if(depthInfo[depthInfo.length - 1].equals(depthInfo[iCount])) {
+	                        if(depthInfo.length - 1 == iCount && depthInfo[depthInfo.length - 1].equals(depthInfo[iCount])) {
                                 setFixedParam(bodyFixedDepthInfo, bodyFixedParamInfo, bodyFixedValueInfo, isTargetObject);
                             }
                         } 
@@ -1647,7 +1645,7 @@ public class PlUtil {
 					net.sf.json.JSONObject jsonObject = (net.sf.json.JSONObject) object;
 					isTargetObject = jsonObject.get(depthInfo[iCount]);
 
-					if (depthInfo[depthInfo.length - 1].equals(depthInfo[iCount])) {
+					if (depthInfo.length - 1 == iCount && depthInfo[depthInfo.length - 1].equals(depthInfo[iCount])) {
 						mappingParam(depthInfo[iCount], changedParamInfo, jsonObject);
 					}
 				} else if (object instanceof net.sf.json.JSONArray) {
@@ -1658,7 +1656,7 @@ public class PlUtil {
 							net.sf.json.JSONObject jsonObject = (net.sf.json.JSONObject) getjsonObject;
 
 							isTargetObject = jsonObject.get(depthInfo[iCount]);
-							if (depthInfo[depthInfo.length - 1].equals(depthInfo[iCount])) {
+							if (depthInfo.length - 1 == iCount && depthInfo[depthInfo.length - 1].equals(depthInfo[iCount])) {
 								mappingParam(depthInfo[iCount], changedParamInfo, jsonObject);
 							}
 						} else {
@@ -1707,7 +1705,7 @@ public class PlUtil {
 	                	isTargetObject = jsonObject;
 	                	iCount--;
 	                } else {
-	                	if(depthInfo[depthInfo.length - 1].equals(depthInfo[iCount])) {
+	                	if(depthInfo.length - 1 == iCount && depthInfo[depthInfo.length - 1].equals(depthInfo[iCount])) {
 	                		objectNull(nullsetParamInfo, isTargetObject);
 		                }
 	                }
@@ -1719,14 +1717,14 @@ public class PlUtil {
                         	net.sf.json.JSONObject jsonObject = (net.sf.json.JSONObject)getjsonObject;
                             
 	                        isTargetObject = jsonObject.get(depthInfo[iCount]);
+	        	                // Inside an array the placeholder is read back at once, so each element
+	        	                // gets it and the walk does not step back.
 	        	                if(isTargetObject == null || String.valueOf(isTargetObject).isEmpty() || isTargetObject == net.sf.json.JSONNull.getInstance()) {
 	        	                	jsonObject.put(depthInfo[iCount], "{}");
-	        	                	isTargetObject = jsonObject;
-	        	                	iCount--;
-	        	                } else {
-		                        	if(depthInfo[depthInfo.length - 1].equals(depthInfo[iCount])) {
-	        	                		objectNull(nullsetParamInfo, isTargetObject);
-	    	                        }
+	        	                	isTargetObject = jsonObject.get(depthInfo[iCount]);
+	        	                }
+	        	                if(depthInfo.length - 1 == iCount && depthInfo[depthInfo.length - 1].equals(depthInfo[iCount])) {
+	        	                	objectNull(nullsetParamInfo, isTargetObject);
 	        	                }
                         } else {
                             continue;
@@ -1836,7 +1834,8 @@ public class PlUtil {
 	    	}
 	    }
 	    String strRtn = String.valueOf(objRtn);
-	    if (objRtn instanceof Number) {
+	    // Long and BigInteger values are written as they are, so digits past 2^53 are kept.
+	    if (objRtn instanceof Number && !(objRtn instanceof Long) && !(objRtn instanceof java.math.BigInteger)) {
 	        Double dVal = Double.valueOf(strRtn);
 	        // The long cast equals the double only when there is no fractional part.
 	        if ((long)dVal.doubleValue() == dVal) {
@@ -1900,9 +1899,7 @@ public class PlUtil {
 		                return null;
 		            }
 		    	 
-		    	 // The last-segment test compares names, not positions, so a depth that repeats a
-		    	 // name acts at its first occurrence.
-		    	 if(depthInfo[depthInfo.length - 1].equals(depthInfo[iCount])) {
+		    	 if(depthInfo.length - 1 == iCount && depthInfo[depthInfo.length - 1].equals(depthInfo[iCount])) {
 		    		 return ((net.sf.json.JSONObject)isTargetObject).get(param);
 		    	 } 
 	    	 } else if(object instanceof net.sf.json.JSONArray) {
@@ -1923,7 +1920,7 @@ public class PlUtil {
 	                         return null;
 	                     }
 	                     
-	                     if(depthInfo[depthInfo.length - 1].equals(depthInfo[iCount])) {
+	                     if(depthInfo.length - 1 == iCount && depthInfo[depthInfo.length - 1].equals(depthInfo[iCount])) {
 	                    	 return ((net.sf.json.JSONObject)isTargetObject).get(param);
 	                     }
 	                 }
@@ -2534,7 +2531,7 @@ public class PlUtil {
 	                if(isTargetObject == null || String.valueOf(isTargetObject).isEmpty() || isTargetObject == net.sf.json.JSONNull.getInstance()) {
 	                    return null;
 	                }
-	                if(depthInfo[depthInfo.length - 1].equals(depthInfo[iCount])) {
+	                if(depthInfo.length - 1 == iCount && depthInfo[depthInfo.length - 1].equals(depthInfo[iCount])) {
 	                	isInvalidParam = setConvertForm(itemDepthInfo, itemParamInfo, isTargetObject, type, optStr);
 	                    if(isInvalidParam != null) {
                             return isInvalidParam;
@@ -2551,7 +2548,7 @@ public class PlUtil {
 	                        if(isTargetObject == null || String.valueOf(isTargetObject).isEmpty() || isTargetObject == net.sf.json.JSONNull.getInstance()) {
 	                            return null;
 	                        }
-	                        if(depthInfo[depthInfo.length - 1].equals(depthInfo[iCount])) {
+	                        if(depthInfo.length - 1 == iCount && depthInfo[depthInfo.length - 1].equals(depthInfo[iCount])) {
                                 isInvalidParam = setConvertForm(itemDepthInfo, itemParamInfo, isTargetObject, type, optStr);
                                 if(isInvalidParam != null) {
                                     return isInvalidParam;

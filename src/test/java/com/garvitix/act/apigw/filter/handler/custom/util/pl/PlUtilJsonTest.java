@@ -57,6 +57,9 @@ class PlUtilJsonTest {
 		PlUtil.setbodyFixedParam(fixed, "head.auth", List.of("id", "ver"), json("{\"head.auth.id\":\"ID1\",\"head.auth.ver\":2}"));
 		PlUtil.setbodyFixedParam(fixed, "head.sys.code", "S1");
 		assertEquals("{\"head\":{\"auth\":{\"id\":\"ID1\",\"ver\":2},\"sys\":{\"code\":\"S1\"}}}", fixed.toString());
+		JSONObject fixedInArray = json("{\"l\":[{},{\"x\":1}]}");
+		PlUtil.setbodyFixedParam(fixedInArray, "l.code", "S1");
+		assertEquals("{\"l\":[{\"code\":\"S1\"},{\"x\":1,\"code\":\"S1\"}]}", fixedInArray.toString());
 
 		JSONObject mapping = json("{\"body\":{\"old\":1,\"k\":2}}");
 		PlUtil.setFieldMapping(mapping, "body.old", "", "new");
@@ -67,6 +70,9 @@ class PlUtilJsonTest {
 		PlUtil.setObjectNull(nullSet, "body", List.of("a", "b"));
 		PlUtil.setObjectNull(nullSet, "head", List.of("c"));
 		assertEquals("{\"body\":{\"a\":null,\"b\":null},\"head\":{\"c\":null}}", nullSet.toString());
+		JSONObject nullSetInArray = json("{\"l\":[{},{}]}");
+		PlUtil.setObjectNull(nullSetInArray, "l.m", List.of("n"));
+		assertEquals("{\"l\":[{\"m\":{\"n\":null}},{\"m\":{\"n\":null}}]}", nullSetInArray.toString());
 	}
 
 	@Test
@@ -77,6 +83,7 @@ class PlUtilJsonTest {
 
 		assertEquals("00", PlUtil.getResultInfo(body, "body.rt"));
 		assertEquals("5", PlUtil.getResultInfo(json("{\"n\":5.0}"), "n"));
+		assertEquals("9007199254740993", PlUtil.getResultInfo(json("{\"n\":9007199254740993}"), "n"));
 		assertNull(PlUtil.getResultInfo(json("{\"n\":\"\"}"), "n"));
 		assertNull(PlUtil.getResultInfo(body, "body.item"));
 		assertEquals(JSONArray.fromObject("[{\"x\":1}]"), PlUtil.getResultInfoObject(body, "body.item"));
