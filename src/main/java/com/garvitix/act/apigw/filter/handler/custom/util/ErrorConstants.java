@@ -56,7 +56,7 @@ public final class ErrorConstants {
 
 	public static final String ERROR_TRS_AUTH = "Authorization is failed";
 	public static final String ERROR_TRS_QUOTA = "Quota exceeded";
-	public static final String ERROR_TRS_PARAM = "{\"transType\":\"번역 타입 입력값이 없습니다.\",\"transMsg\":\"parameter TransMsg's value is empty.\nCheck your request.\"}";
+	public static final String ERROR_TRS_PARAM = "{\"transType\":\"번역 타입 입력값이 없습니다.\",\"transMsg\":\"parameter TransMsg's value is empty.\\nCheck your request.\"}";
 	public static final String ERROR_TRS_ENDPOINT = "Endpoint connection failure";
 
 	/**

@@ -7,6 +7,7 @@ import com.garvitix.act.apigw.filter.handler.custom.common.ApiInParserHandler.Cs
 import com.garvitix.act.apigw.filter.handler.custom.common.ApiInResBuilderHandler.CstmResponseException;
 import com.garvitix.act.apigw.filter.handler.custom.common.ApiOutParserHandler.CstmOutParserException;
 import com.garvitix.act.apigw.filter.handler.custom.common.ApiOutReqBuilderHandler.CstmRequestException;
+import com.garvitix.act.apigw.filter.handler.custom.util.ErrorConstants;
 import com.garvitix.act.apigw.filter.handler.custom.util.KtErrorCode;
 
 import org.junit.jupiter.api.Test;
@@ -44,5 +45,6 @@ class CstmExceptionTest {
 
 		assertEquals("200002", KtErrorCode.RequestMessageValidationFailedException.code());
 		assertEquals("API dose not found", KtErrorCode.NotFoundRequestPathException.msg());
+		assertEquals("parameter TransMsg's value is empty.\nCheck your request.", new org.json.JSONObject(ErrorConstants.ERROR_TRS_PARAM).getString("transMsg"));
 	}
 }
