@@ -347,8 +347,8 @@ public class ParseIncludeParam {
 					jsonProvidedParam((JSONArray)value, providedParam, jsonPath);
 				} else {
 					for(int j=0; j<providedParam.size(); j++) {
-						// Here the path is compared without the added leading ".".
-						if(jsonPath.equalsIgnoreCase(providedParam.get(j))) {
+						// Array scalars are compared with "." + entry, as object scalars are.
+						if(jsonPath.equalsIgnoreCase("."+providedParam.get(j))) {
 							check = true;
 							break;
 						}

@@ -24,9 +24,9 @@ class ParseIncludeParamTest {
 		ParseIncludeParam.inParamToJson(message, new String[] {"/ID", "/card/type", "/items/id"});
 		assertEquals("{\"id\":\"u1\",\"pw\":null,\"card\":{\"no\":null,\"type\":\"V\"},\"items\":[{\"id\":1,\"price\":null}],\"tags\":[]}", message.toString());
 
-		JSONObject provided = JSONObject.fromObject("{\"id\":\"u1\",\"pw\":\"x\",\"card\":{\"no\":\"1\",\"type\":\"V\"},\"other\":{\"k\":1}}");
-		ParseIncludeParam.jsonProvidedParam(provided, new ArrayList<>(List.of("id", "card.type")), "");
-		assertEquals("{\"id\":\"u1\",\"card\":{\"type\":\"V\"}}", provided.toString());
+		JSONObject provided = JSONObject.fromObject("{\"id\":\"u1\",\"pw\":\"x\",\"card\":{\"no\":\"1\",\"type\":\"V\"},\"other\":{\"k\":1},\"tags\":[\"a\",\"b\"]}");
+		ParseIncludeParam.jsonProvidedParam(provided, new ArrayList<>(List.of("id", "card.type", "tags")), "");
+		assertEquals("{\"id\":\"u1\",\"card\":{\"type\":\"V\"},\"tags\":[\"a\",\"b\"]}", provided.toString());
 	}
 
 	@Test
