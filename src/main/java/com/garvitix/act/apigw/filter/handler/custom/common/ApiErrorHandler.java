@@ -31,14 +31,15 @@ public class ApiErrorHandler implements RouteHandler{
 
     /**
      * Maps the gateway error code on the transaction to a KT error code and message, then hands
-     * both to the listener. It returns true in every case, even when the mapping or the listener
-     * throws.
+     * both to the listener. When the mapping or the listener throws, it logs the failure and
+     * returns false.
      */
     public static boolean errMsgProcess(TransactionCus transactionCus, ApiErrorListener  errListener) {
 
         Map<String, Object> dataCus = transactionCus.getData();
 
         log.info( ApiCustomDataFactory.getLogTxId(dataCus)+ "[Err.ApiErrorHandler] - errMsgProcess start");
+        boolean result = true;
 
         try {
 
@@ -101,17 +102,21 @@ public class ApiErrorHandler implements RouteHandler{
                 errListener.errMsgBuilder(transactionCus, errCd, errMsg);
 
             }catch(Exception e) {
+                log.error( ApiCustomDataFactory.getLogTxId(dataCus)+ "[Err.ApiErrorHandler] - errMsgProcess Exception : ", e);
+                result = false;
             }
 
         }catch(Exception e) {
         }catch(Throwable t) {
+            log.error( ApiCustomDataFactory.getLogTxId(dataCus)+ "[Err.ApiErrorHandler] - errMsgProcess Throwable : ", t);
+            result = false;
         }finally {
 
         }
 
         log.info( ApiCustomDataFactory.getLogTxId(dataCus)+ "[Err.ApiErrorHandler] - errMsgProcess end");
 
-        return true;
+        return result;
     }
 
     /**

@@ -5,6 +5,7 @@ import static com.garvitix.act.apigw.Gateway.handler;
 import static com.garvitix.act.apigw.Gateway.message;
 import static com.garvitix.act.apigw.Gateway.transaction;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garvitix.act.apigw.filter.handler.custom.util.KtErrorCode;
@@ -54,8 +55,8 @@ class ApiErrorHandlerTest {
 	}
 
 	@Test
-	void failingBuilderStillReturnsTrue() {
-		assertTrue(ApiErrorHandler.errMsgProcess(failed("JSON", AgwErrorDto.BAD_REQUEST), (transactionCus, errCd, errMsg) -> {
+	void failingBuilderReturnsFalse() {
+		assertFalse(ApiErrorHandler.errMsgProcess(failed("JSON", AgwErrorDto.BAD_REQUEST), (transactionCus, errCd, errMsg) -> {
 			throw new IllegalStateException("builder failure");
 		}));
 	}
