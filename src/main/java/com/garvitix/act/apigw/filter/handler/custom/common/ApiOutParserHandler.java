@@ -320,10 +320,11 @@ public class ApiOutParserHandler implements RouteHandler {
         // Only the first Content-Encoding value is checked, and only "gzip" (any case) is
         // decompressed. Any other encoding is decoded as raw bytes.
         if ("gzip".equalsIgnoreCase(resHeader.getFirst(HttpHeaders.CONTENT_ENCODING))) {
-          GZIPInputStream giz = new GZIPInputStream(new ByteArrayInputStream(inBodyStrBuf));
-          // The charset comes from the Content-Type parameter when present and defaults to UTF-8
-          // otherwise.
-          inBodyStr = IOUtils.toString(giz, charSet == null ? CHARACTER_ENCODING_NAME_UTF8 : charSet.name());
+          try (GZIPInputStream giz = new GZIPInputStream(new ByteArrayInputStream(inBodyStrBuf))) {
+            // The charset comes from the Content-Type parameter when present and defaults to UTF-8
+            // otherwise.
+            inBodyStr = IOUtils.toString(giz, charSet == null ? CHARACTER_ENCODING_NAME_UTF8 : charSet.name());
+          }
         } else
           inBodyStr = new String(inBodyStrBuf, charSet == null ? CHARACTER_ENCODING_NAME_UTF8 : charSet.name());
         ApiCustomDataFactory.putOutBodyString(dataCus, inBodyStr);
