@@ -41,6 +41,8 @@ public class ApiMemoryParamFactory {
 			
 			for (int i = 0; i < ja.size (); i++) {
 				
+				// 콜론 없는 항목은 건너뛴다
+				if (ja.get (i).toString ().indexOf (":") < 0) continue;
 				if (apiName.equalsIgnoreCase (ja.get (i).toString ().substring (0,ja.get (i).toString ().indexOf (":")).trim ())) {
 					excludeParam = ja.get (i).toString ().substring ((ja.get (i).toString ().indexOf (":") + 1), ja.get (i).toString ().length ());
 				}
@@ -53,6 +55,7 @@ public class ApiMemoryParamFactory {
 			}
 			
 		} catch (Exception e) {
+			log.error ("[ApiMemoryParamFactory] checkParameter : " + userNm, e);
 			return null;
 		}
 
