@@ -1372,7 +1372,7 @@ public class PlUtil {
 	                if(isTargetObject == null || String.valueOf(isTargetObject).isEmpty() || isTargetObject == net.sf.json.JSONNull.getInstance()) {
 	                    return null;
 	                }
-	                if(depthInfo.length - 1 == iCount && depthInfo[depthInfo.length - 1].equals(depthInfo[iCount])) {
+	                if(depthInfo.length - 1 == iCount) {
 	                    isInvalidParam = setCrypto(cryptoDepthInfo, cryptoParamInfo, isTargetObject, cryptoType);
 	                    if(isInvalidParam != null) {
                             return isInvalidParam;
@@ -1389,7 +1389,7 @@ public class PlUtil {
 	                        if(isTargetObject == null || String.valueOf(isTargetObject).isEmpty() || isTargetObject == net.sf.json.JSONNull.getInstance()) {
 	                            return null;
 	                        }
-	                        if(depthInfo.length - 1 == iCount && depthInfo[depthInfo.length - 1].equals(depthInfo[iCount])) {
+	                        if(depthInfo.length - 1 == iCount) {
                                 isInvalidParam = setCrypto(cryptoDepthInfo, cryptoParamInfo, isTargetObject, cryptoType);
                                 if(isInvalidParam != null) {
                                     return isInvalidParam;
@@ -1454,7 +1454,7 @@ public class PlUtil {
 	                if(isTargetObject == null || String.valueOf(isTargetObject).isEmpty() || isTargetObject == net.sf.json.JSONNull.getInstance()) {
 	                    return;
 	                }
-	                if(depthInfo.length - 1 == iCount && depthInfo[depthInfo.length - 1].equals(depthInfo[iCount])) {
+	                if(depthInfo.length - 1 == iCount) {
 	                	exceptParam(exceptParamInfo, isTargetObject);
 	                }
 	            } else if(object instanceof net.sf.json.JSONArray) {
@@ -1470,7 +1470,7 @@ public class PlUtil {
 	                            // that element, so later elements are not visited.
 	                            break;
 	                        }
-	                        if(depthInfo.length - 1 == iCount && depthInfo[depthInfo.length - 1].equals(depthInfo[iCount])) {
+	                        if(depthInfo.length - 1 == iCount) {
 	                        	exceptParam(exceptParamInfo, isTargetObject);
 	                        }
                         } else {
@@ -1519,8 +1519,7 @@ public class PlUtil {
                     if (getjsonObject instanceof net.sf.json.JSONObject) {
                     	net.sf.json.JSONObject jsonObject = (net.sf.json.JSONObject)getjsonObject;
                 		if(depthInfo.length - 1 == iCount) {
-                			net.sf.json.JSONObject isTarget = jsonObject;
-		                	isTarget.put(depthInfo[iCount], bodyFixedValue);
+		                	jsonObject.put(depthInfo[iCount], bodyFixedValue);
 		                } else {
 		                	isTargetObject  = jsonObject.get(depthInfo[iCount]);
 
@@ -1577,7 +1576,7 @@ public class PlUtil {
                         isTargetObject = jsonObject.get(depthInfo[iCount]);
                     }
 
-	                if(depthInfo.length - 1 == iCount && depthInfo[depthInfo.length - 1].equals(depthInfo[iCount])) {
+	                if(depthInfo.length - 1 == iCount) {
 	                	setFixedParam(bodyFixedDepthInfo, bodyFixedParamInfo, bodyFixedValueInfo, isTargetObject);
 	                }
 	            } else if(object instanceof net.sf.json.JSONArray) {
@@ -1594,7 +1593,7 @@ public class PlUtil {
 		                        isTargetObject = jsonObject.get(depthInfo[iCount]);
 	                        }
 	                        
-	                        if(depthInfo.length - 1 == iCount && depthInfo[depthInfo.length - 1].equals(depthInfo[iCount])) {
+	                        if(depthInfo.length - 1 == iCount) {
                                 setFixedParam(bodyFixedDepthInfo, bodyFixedParamInfo, bodyFixedValueInfo, isTargetObject);
                             }
                         } 
@@ -1645,7 +1644,7 @@ public class PlUtil {
 					net.sf.json.JSONObject jsonObject = (net.sf.json.JSONObject) object;
 					isTargetObject = jsonObject.get(depthInfo[iCount]);
 
-					if (depthInfo.length - 1 == iCount && depthInfo[depthInfo.length - 1].equals(depthInfo[iCount])) {
+					if (depthInfo.length - 1 == iCount) {
 						mappingParam(depthInfo[iCount], changedParamInfo, jsonObject);
 					}
 				} else if (object instanceof net.sf.json.JSONArray) {
@@ -1656,7 +1655,7 @@ public class PlUtil {
 							net.sf.json.JSONObject jsonObject = (net.sf.json.JSONObject) getjsonObject;
 
 							isTargetObject = jsonObject.get(depthInfo[iCount]);
-							if (depthInfo.length - 1 == iCount && depthInfo[depthInfo.length - 1].equals(depthInfo[iCount])) {
+							if (depthInfo.length - 1 == iCount) {
 								mappingParam(depthInfo[iCount], changedParamInfo, jsonObject);
 							}
 						} else {
@@ -1705,7 +1704,7 @@ public class PlUtil {
 	                	isTargetObject = jsonObject;
 	                	iCount--;
 	                } else {
-	                	if(depthInfo.length - 1 == iCount && depthInfo[depthInfo.length - 1].equals(depthInfo[iCount])) {
+	                	if(depthInfo.length - 1 == iCount) {
 	                		objectNull(nullsetParamInfo, isTargetObject);
 		                }
 	                }
@@ -1723,7 +1722,7 @@ public class PlUtil {
 	        	                	jsonObject.put(depthInfo[iCount], "{}");
 	        	                	isTargetObject = jsonObject.get(depthInfo[iCount]);
 	        	                }
-	        	                if(depthInfo.length - 1 == iCount && depthInfo[depthInfo.length - 1].equals(depthInfo[iCount])) {
+	        	                if(depthInfo.length - 1 == iCount) {
 	        	                	objectNull(nullsetParamInfo, isTargetObject);
 	        	                }
                         } else {
@@ -1899,7 +1898,7 @@ public class PlUtil {
 		                return null;
 		            }
 		    	 
-		    	 if(depthInfo.length - 1 == iCount && depthInfo[depthInfo.length - 1].equals(depthInfo[iCount])) {
+		    	 if(depthInfo.length - 1 == iCount) {
 		    		 return ((net.sf.json.JSONObject)isTargetObject).get(param);
 		    	 } 
 	    	 } else if(object instanceof net.sf.json.JSONArray) {
@@ -1920,7 +1919,7 @@ public class PlUtil {
 	                         return null;
 	                     }
 	                     
-	                     if(depthInfo.length - 1 == iCount && depthInfo[depthInfo.length - 1].equals(depthInfo[iCount])) {
+	                     if(depthInfo.length - 1 == iCount) {
 	                    	 return ((net.sf.json.JSONObject)isTargetObject).get(param);
 	                     }
 	                 }
@@ -2531,7 +2530,7 @@ public class PlUtil {
 	                if(isTargetObject == null || String.valueOf(isTargetObject).isEmpty() || isTargetObject == net.sf.json.JSONNull.getInstance()) {
 	                    return null;
 	                }
-	                if(depthInfo.length - 1 == iCount && depthInfo[depthInfo.length - 1].equals(depthInfo[iCount])) {
+	                if(depthInfo.length - 1 == iCount) {
 	                	isInvalidParam = setConvertForm(itemDepthInfo, itemParamInfo, isTargetObject, type, optStr);
 	                    if(isInvalidParam != null) {
                             return isInvalidParam;
@@ -2548,7 +2547,7 @@ public class PlUtil {
 	                        if(isTargetObject == null || String.valueOf(isTargetObject).isEmpty() || isTargetObject == net.sf.json.JSONNull.getInstance()) {
 	                            return null;
 	                        }
-	                        if(depthInfo.length - 1 == iCount && depthInfo[depthInfo.length - 1].equals(depthInfo[iCount])) {
+	                        if(depthInfo.length - 1 == iCount) {
                                 isInvalidParam = setConvertForm(itemDepthInfo, itemParamInfo, isTargetObject, type, optStr);
                                 if(isInvalidParam != null) {
                                     return isInvalidParam;
