@@ -487,7 +487,7 @@ public class ApiInParserHandler implements RouteHandler {
             // Catches failures outside the inner try, such as in the finally block or while
             // reading the API entry. Anything that is not a CstmException is wrapped so the stored
             // exception type is uniform.
-            ApiCustomDataFactory.putException(dataCus, ExcptType.inparser, (e instanceof CstmException) ? (CstmException)e : new CstmInParserException(e));
+            ApiCustomDataFactory.putException(dataCus, ExcptType.inparser, (e instanceof CstmException) ? e : new CstmInParserException(e));
             log.error("REQ.ApiInputParser - unknown Exception : ", e);
             transaction.setError(
                 RsltCode.Fail.value(),

@@ -247,7 +247,7 @@ public class ApiOutParserHandler implements RouteHandler {
         // Only the logged exception is wrapped. The stored exception is the raw one, unlike in the
         // outer catch.
         log.error(ApiCustomDataFactory.getLogTxId(dataCus) + "[REQ.ApiOutputParser] : biz Exception : ",
-          e instanceof CstmException ? (CstmException) e : new CstmOutParserException((Exception) e));
+          e instanceof CstmException ? e : new CstmOutParserException(e));
         transaction.setError(
           ApiCustomLogFactory.RsltCode.Fail.value(),
           ApiCustomLogFactory.ErrorLevel.System.value(),
@@ -258,7 +258,7 @@ public class ApiOutParserHandler implements RouteHandler {
       }
     } catch (Exception e) {
       ApiCustomDataFactory.putException(dataCus, ApiCustomDataFactory.ExcptType.outparser,
-        e instanceof CstmException ? (CstmException) e : new CstmOutParserException(e));
+        e instanceof CstmException ? e : new CstmOutParserException(e));
       log.error("REQ.ApiOutputParser - unknown Exception : ", e);
       transaction.setError(
         ApiCustomLogFactory.RsltCode.Fail.value(),

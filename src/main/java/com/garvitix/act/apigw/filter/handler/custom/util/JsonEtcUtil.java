@@ -57,7 +57,7 @@ public class JsonEtcUtil {
 				// searched.
 				if ((findType.equals("1") && jsonKey.equals(key)) || (findType.equals("2") && jsonKey.startsWith(key))
 						|| (findType.equals("3") && jsonKey.endsWith(key))) {
-					returnValue = (Object) value;
+					returnValue = value;
 				} else if (value instanceof JSONObject) {
 					returnValue = findSfJson((JSONObject) value, key, findType);
 				} else if (value instanceof JSONArray) {
@@ -117,7 +117,7 @@ public class JsonEtcUtil {
 		JSONObject jsonObject = (JSONObject) object;
 		JSONArray jsonArray = new JSONArray();
 		for (Iterator<String> jsonObjectKeys = jsonObject.keys(); jsonObjectKeys.hasNext();) {
-			String key = (String) jsonObjectKeys.next();
+			String key = jsonObjectKeys.next();
 			jsonArray.add(key);
 		}
 		String[] stageParamInfo = (String[]) jsonArray.toArray(new String[jsonArray.size()]);
@@ -147,7 +147,7 @@ public class JsonEtcUtil {
 		if (json instanceof JSONObject) {
 			JSONObject jsonObject = (JSONObject) json;
 			for (Iterator<String> jsonObjectKeys = jsonObject.keys(); jsonObjectKeys.hasNext();) {
-				String key = (String) jsonObjectKeys.next();
+				String key = jsonObjectKeys.next();
 				Object value = jsonObject.get(key);
 				if (StringEtcUtil.checkStringInStringArray(key, covertTargetArray)) {
 					if (value == null || String.valueOf(value).isEmpty()) {
@@ -195,7 +195,7 @@ public class JsonEtcUtil {
 		if (json instanceof JSONObject) {
 			JSONObject jsonObject = (JSONObject) json;
 			for (Iterator<String> jsonObjectKeys = jsonObject.keys(); jsonObjectKeys.hasNext();) {
-				String key = (String) jsonObjectKeys.next();
+				String key = jsonObjectKeys.next();
 				Object value = jsonObject.get(key);
 				if (StringEtcUtil.checkStringInStringArray(key, jsonNullExceptArray)) {
 					// excepted keys are left unchanged
@@ -231,7 +231,7 @@ public class JsonEtcUtil {
 		if (json instanceof JSONObject) {
 			JSONObject jsonObject = (JSONObject) json;
 			for (Iterator<String> jsonObjectKeys = jsonObject.keys(); jsonObjectKeys.hasNext();) {
-				String key = (String) jsonObjectKeys.next();
+				String key = jsonObjectKeys.next();
 				Object value = jsonObject.get(key);
 				if (jsonArrayTargetArray != null && PlUtil.checkStringInStringArray(key, jsonArrayTargetArray)) {
 					if (value instanceof JSONObject) {
@@ -266,7 +266,7 @@ public class JsonEtcUtil {
 		if (json instanceof JSONObject) {
 			JSONObject jsonObject = (JSONObject) json;
 			for (Iterator<String> jsonObjectKeys = jsonObject.keys(); jsonObjectKeys.hasNext();) {
-				String key = (String) jsonObjectKeys.next();
+				String key = jsonObjectKeys.next();
 				Object value = jsonObject.get(key);
 				if (urlEncodeTargetArray != null && StringEtcUtil.checkStringInStringArray(key, urlEncodeTargetArray)) {
 					if (value == null || String.valueOf(value).isEmpty() || value == net.sf.json.JSONNull.getInstance()) {

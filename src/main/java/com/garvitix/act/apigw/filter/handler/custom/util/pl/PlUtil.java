@@ -707,7 +707,7 @@ public class PlUtil {
 			}
 		}
 
-		return (SOAPElement) targetElement;
+		return targetElement;
 	}
 
 	/**
@@ -720,7 +720,7 @@ public class PlUtil {
 
 			Iterator<String> jsonObjectKeys = jsonObject.keys();
 			while (jsonObjectKeys.hasNext()) {
-				String key = (String) jsonObjectKeys.next();
+				String key = jsonObjectKeys.next();
 				if (checkStringInStringArray(key, exceptArray)) {
 					continue;
 				}
@@ -916,7 +916,7 @@ public class PlUtil {
 
 		Iterator<String> jsonKeys = json.keys();
 		while (jsonKeys.hasNext()) {
-			String key = (String) jsonKeys.next();
+			String key = jsonKeys.next();
 			map.put(key, json.getString(key));
 		}
 		
@@ -967,7 +967,7 @@ public class PlUtil {
 
 			Iterator<String> jsonObjectKeys = jsonObject.keys();
 			while (jsonObjectKeys.hasNext()) {
-				String key = (String) jsonObjectKeys.next();
+				String key = jsonObjectKeys.next();
 				Object value = jsonObject.get(key);
 				
 				if (urlEncodeTargetArray == null || !checkStringInStringArray(key, urlEncodeTargetArray) ) {
@@ -1019,7 +1019,7 @@ public class PlUtil {
 
 			Iterator<String> jsonObjectKeys = jsonObject.keys();
 			while (jsonObjectKeys.hasNext()) {
-				String key = (String) jsonObjectKeys.next();
+				String key = jsonObjectKeys.next();
 				Object value = jsonObject.get(key);
 
 				if (urlEncodeTargetArray == null || !checkStringInStringArray(key, urlEncodeTargetArray) || checkStringInStringArray(key, urlEncodeExceptArray)) {
@@ -1101,7 +1101,7 @@ public class PlUtil {
 		Iterator<String> jsonObjectKeys = jsonObject.keys();
         
 		while (jsonObjectKeys.hasNext()) {
-        	String key = (String) jsonObjectKeys.next();
+        	String key = jsonObjectKeys.next();
         	jsonArray.add(key);
         }
         
@@ -1141,7 +1141,7 @@ public class PlUtil {
 		Iterator<String> jsonObjectKeys = jsonObject.keys();
         
 		while (jsonObjectKeys.hasNext()) {
-        	String key = (String) jsonObjectKeys.next();
+        	String key = jsonObjectKeys.next();
         	jsonArray.add(key);
         }
         
@@ -1308,7 +1308,7 @@ public class PlUtil {
 		Object isInvalidParam = null;
         
         for(String cryptoParam : cryptoParamInfo) {
-			if ((Object) isTargetObject instanceof net.sf.json.JSONObject) {
+			if (isTargetObject instanceof net.sf.json.JSONObject) {
 				net.sf.json.JSONObject isCryptoObject = (net.sf.json.JSONObject) isTargetObject;
 				Object isCryptoParam = isCryptoObject.get(cryptoParam);
 				if (isCryptoParam instanceof net.sf.json.JSONArray) {
@@ -1332,7 +1332,7 @@ public class PlUtil {
 	                    isCryptoObject.put(cryptoParam, cryptoResult);
 					}
 				}
-			} else if((Object) isTargetObject instanceof net.sf.json.JSONArray) {
+			} else if(isTargetObject instanceof net.sf.json.JSONArray) {
 					net.sf.json.JSONArray isCryptoArray = (net.sf.json.JSONArray)isTargetObject;
 					for (int jCount = 0; jCount < isCryptoArray.size(); jCount++) {
 						Object getCryptoObject = isCryptoArray.get(jCount);
@@ -1946,7 +1946,7 @@ public class PlUtil {
 
 			Iterator<String> jsonObjectKeys = jsonObject.keys();
 			while (jsonObjectKeys.hasNext()) {
-				String jsonKey = (String) jsonObjectKeys.next();
+				String jsonKey = jsonObjectKeys.next();
 				Object value = jsonObject.get(jsonKey);
 				if ((findType.equals("1") && jsonKey.equals(key)) || (findType.equals("2") && jsonKey.startsWith(key)) || (findType.equals("3") && jsonKey.endsWith(key))) {
 					returnValue = value;
@@ -1991,7 +1991,7 @@ public class PlUtil {
 			@SuppressWarnings("unchecked")
 			Iterator<String> jsonObjectKeys = jsonObject.keys();
 			while (jsonObjectKeys.hasNext()) {
-				String jsonKey = (String) jsonObjectKeys.next();
+				String jsonKey = jsonObjectKeys.next();
 				Object value = jsonObject.get(jsonKey);
 				if ((findType.equals("1") && jsonKey.equals(key)) || (findType.equals("2") && jsonKey.startsWith(key)) || (findType.equals("3") && jsonKey.endsWith(key))) {
 					returnValue = value;
@@ -2044,7 +2044,7 @@ public class PlUtil {
 
 			Iterator<String> jsonObjectKeys = jsonObject.keys();
 			while (jsonObjectKeys.hasNext()) {
-				String key = (String) jsonObjectKeys.next();
+				String key = jsonObjectKeys.next();
 				Object value = jsonObject.get(key);
 
 				if (checkStringInStringArray(key, jsonNullExceptArray)) {
@@ -2091,7 +2091,7 @@ public class PlUtil {
 
 			Iterator<String> jsonObjectKeys = jsonObject.keys();
 			while (jsonObjectKeys.hasNext()) {
-				String key = (String) jsonObjectKeys.next();
+				String key = jsonObjectKeys.next();
 				Object value = jsonObject.get(key);
 				
 				if (value == null || String.valueOf(value).isEmpty()) {
@@ -2140,7 +2140,7 @@ public class PlUtil {
 
 			Iterator<String> jsonObjectKeys = jsonObject.keys();
 			while (jsonObjectKeys.hasNext()) {
-				String key = (String) jsonObjectKeys.next();
+				String key = jsonObjectKeys.next();
 				Object value = jsonObject.get(key);
 				
 				if (value == JSONObject.NULL) {
@@ -2181,7 +2181,7 @@ public class PlUtil {
 
 			Iterator<String> jsonObjectKeys = jsonObject.keys();
 			while (jsonObjectKeys.hasNext()) {
-				String key = (String) jsonObjectKeys.next();
+				String key = jsonObjectKeys.next();
 				Object value = jsonObject.get(key);
 				
 				if (checkStringInStringArray(key, covertTargetArray)) {
@@ -2464,7 +2464,7 @@ public class PlUtil {
 		Object isInvalidParam = null;
         
         for(String itemParam : itemParamInfo) {
-			if ((Object) isTargetObject instanceof net.sf.json.JSONObject) {
+			if (isTargetObject instanceof net.sf.json.JSONObject) {
 				net.sf.json.JSONObject isItemObject = (net.sf.json.JSONObject) isTargetObject;
 				Object isItemParam = isItemObject.get(itemParam);
 				if (isItemParam instanceof net.sf.json.JSONArray) {
@@ -2490,7 +2490,7 @@ public class PlUtil {
 	                    isItemObject.put(itemParam, result);
 					}
 				}
-			} else if((Object) isTargetObject instanceof net.sf.json.JSONArray) {
+			} else if(isTargetObject instanceof net.sf.json.JSONArray) {
 					net.sf.json.JSONArray isItemArray = (net.sf.json.JSONArray)isTargetObject;
 					for (int jCount = 0; jCount < isItemArray.size(); jCount++) {
 						Object getItemObject = isItemArray.get(jCount);
