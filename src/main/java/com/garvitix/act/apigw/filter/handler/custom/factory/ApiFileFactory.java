@@ -38,9 +38,9 @@ public class ApiFileFactory {
 	}
 		
 	private static String fileUploadToNas (String nodeValue, String sessionKey, String nodeName) throws CstmFileException {
-		String fileName      = new StringBuilder(String.valueOf(sessionKey)).append("_").append(nodeName).toString();
+		String fileName      = sessionKey + "_" + nodeName;
 		String hashCode      = StringEtcUtil.leftPadding(String.valueOf(Math.abs(fileName.hashCode() % 100)), 2, "0");
-		String filePath      = new StringBuilder(String.valueOf(uploadHome)).append("/").append(new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA).format(new Date())).append("/").append(hashCode).toString();
+		String filePath      = uploadHome + "/" + new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA).format(new Date()) + "/" + hashCode;
 		String resultFilePath = "99";
 		
 		try {
@@ -88,7 +88,7 @@ public class ApiFileFactory {
 				for (int jCount=0; jCount < aryCount; jCount++) {
 					
 					Object getObject    = isArray.get (jCount);
-					isInvalidParam = fileUploadToNas (new StringBuilder (String.valueOf (strDepthInfo)).append ("_").append (jCount + 1).append ("_").append (aryCount).toString (), listParamInfo, getObject, txid);
+					isInvalidParam = fileUploadToNas (strDepthInfo + "_" + (jCount + 1) + "_" + aryCount, listParamInfo, getObject, txid);
 					
 					if (isInvalidParam != null) {
 						return isInvalidParam;
@@ -107,7 +107,7 @@ public class ApiFileFactory {
 		
 		if (aryDepthInfo.length <= nextDepth) return isInvalidParam;
 		
-		String newObjName = new StringBuilder (String.valueOf (objName)).append (".").append (aryDepthInfo[nextDepth]).toString ();
+		String newObjName = objName + "." + aryDepthInfo[nextDepth];
 		
 		if (object == null || object == LinkedJSONObject.NULL || String.valueOf (object).isEmpty ()) {
 			return isInvalidParam;
@@ -145,7 +145,7 @@ public class ApiFileFactory {
 				
 				for (int jCount=0; jCount < aryCount; jCount++) {
 					
-					isInvalidParam = fileUploadToNas (jsonArray.get (jCount), nextDepth, new StringBuilder(String.valueOf(objName)).append("[").append(jCount+1).append("/").append(aryCount).append("]").toString(), aryDepthInfo, new StringBuilder (String.valueOf (strDepthInfo)).append ("_").append (jCount + 1).append ("_").append (aryCount).toString (), listParamInfo, txid);
+					isInvalidParam = fileUploadToNas (jsonArray.get (jCount), nextDepth, objName + "[" + (jCount+1) + "/" + aryCount + "]", aryDepthInfo, strDepthInfo + "_" + (jCount + 1) + "_" + aryCount, listParamInfo, txid);
 	        		
 	        		if (isInvalidParam != null) {
 	        			return isInvalidParam;

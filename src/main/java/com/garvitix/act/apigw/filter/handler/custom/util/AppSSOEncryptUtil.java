@@ -46,9 +46,9 @@ public class AppSSOEncryptUtil {
 		if (appkey == null)
 			return "99";
 		if (monthForAsia.equals(keyInfo.toString()))
-			key = new StringBuilder(String.valueOf(getKey()[0])).append(appkey).append(getKey()[1]).toString();
+			key = getKey()[0] + appkey + getKey()[1];
 		else
-			key = new StringBuilder(String.valueOf(getMonthForGMTKey()[0])).append(appkey).append(getMonthForGMTKey()[1]).toString();
+			key = getMonthForGMTKey()[0] + appkey + getMonthForGMTKey()[1];
 		try {
 			result = AesEncryptPadding.encode(plainText, key);
 		} catch (Exception e) {
@@ -61,7 +61,7 @@ public class AppSSOEncryptUtil {
 		String result = "99";
 		if (appkey == null)
 			return result;
-		String key = new StringBuilder(String.valueOf(getKey()[0])).append(appkey).append(getKey()[1]).toString();
+		String key = getKey()[0] + appkey + getKey()[1];
 		try {
 			if (encodedText != null && !"".equals(encodedText)) {
 				result = AesEncryptPadding.decode(encodedText, key);
@@ -69,7 +69,7 @@ public class AppSSOEncryptUtil {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			key = new StringBuilder(String.valueOf(getMonthForGMTKey()[0])).append(appkey).append(getMonthForGMTKey()[1]).toString();
+			key = getMonthForGMTKey()[0] + appkey + getMonthForGMTKey()[1];
 			try {
 				result = AesEncryptPadding.decode(encodedText, key);
 				keyInfo.append(monthForGmt);
@@ -103,7 +103,7 @@ public class AppSSOEncryptUtil {
 
 	public static synchronized String getMonthForGMT() {
 		Calendar monthForGMT = getCalendar();
-		monthForGMT.add(11, -9);
+		monthForGMT.add(Calendar.HOUR_OF_DAY, -9);
 		sdfMM.setCalendar(monthForGMT);
 		return sdfMM.format(monthForGMT.getTime());
 	}
@@ -112,7 +112,7 @@ public class AppSSOEncryptUtil {
 		Calendar gmt = Calendar.getInstance();
 		gmt.setTimeInMillis(System.currentTimeMillis());
 		gmt.setTimeZone(TimeZone.getTimeZone("GMT"));
-		gmt.add(11, 9);
+		gmt.add(Calendar.HOUR_OF_DAY, 9);
 		return gmt;
 	}
 
