@@ -363,7 +363,6 @@ public class ApiInParserHandler implements RouteHandler {
             Map<String, String> cstmLog = transaction.getCstmLog();
             CommonCus comm = transaction.getComn();
             AdmApiDply commApi = comm.getApi();
-            commApi.getHndlrOptn();
             Atrib atrib = commApi.getAtrib();
 
             try {

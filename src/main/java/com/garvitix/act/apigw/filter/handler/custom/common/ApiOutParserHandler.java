@@ -206,7 +206,6 @@ public class ApiOutParserHandler implements RouteHandler {
       Map<String, String> cstmLog = transaction.getCstmLog();
       CommonCus comm = transaction.getComn();
       AdmApiDply commApi = comm.getApi();
-      commApi.getHndlrOptn();
       Atrib atrib = commApi.getAtrib();
       try {
         // A null listener is replaced so the steps below never dereference null.
@@ -226,7 +225,7 @@ public class ApiOutParserHandler implements RouteHandler {
         } else {
           String inBodyStr = "";
           if (resCus.getBody() != null)
-            inBodyStr = new String(resCus.getBody(), "utf-8");
+            inBodyStr = new String(resCus.getBody(), CHARACTER_ENCODING_NAME_UTF8);
           ApiCustomDataFactory.putOutBodyString(dataCus, inBodyStr);
         }
         // The listener receives the whole type table, not just the resolved mapping, and does its

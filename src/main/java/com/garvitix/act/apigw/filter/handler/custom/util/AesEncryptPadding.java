@@ -25,8 +25,7 @@ public class AesEncryptPadding {
 
 			AlgorithmParameterSpec ivSpec = new IvParameterSpec(ivBytes);
 			SecretKeySpec newKey = new SecretKeySpec(convKeyBytes, "AES");
-			Cipher cipher = null;
-			cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+			Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 			cipher.init(Cipher.ENCRYPT_MODE, newKey, ivSpec);
 			encodeing = new String(Base64.encodeBase64(cipher.doFinal(convTextBytes), false));
 
@@ -70,8 +69,7 @@ public class AesEncryptPadding {
 
 				AlgorithmParameterSpec ivSpec = new IvParameterSpec(ivBytes);
 				SecretKeySpec newKey = new SecretKeySpec(convKeyBytes, "AES");
-				Cipher cipher = null;
-				cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+				Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 				cipher.init(Cipher.ENCRYPT_MODE, newKey, ivSpec);
 				encoding = new String(Base64.encodeBase64(cipher.doFinal(convTextBytes), false));
 

@@ -376,8 +376,6 @@ public class PlUtil {
 		java.io.FileOutputStream outputStream = null;
 
 		try {
-			file = new java.io.File(filePath);
-
 			StringBuffer filePathTo = new StringBuffer();
 			filePathTo.append(file.getParent()).append(java.io.File.separator).append("backup");
 
@@ -2307,8 +2305,6 @@ public class PlUtil {
 					json.put(key.getJsonName(), map.get(key).toString());
 				}			
 				message = json.toString();
-				
-				json = null;
 			}
 		} catch (NullPointerException e) {	
 			return "";
