@@ -128,8 +128,8 @@ public class ApiErrorHandler implements RouteHandler{
     /**
      * Registers the listener that builds the error body for one format.
      */
-    public static void putErrBuilder(String outfomat , ApiErrorListener errListener) {
-        mapListener.put(outfomat, errListener);
+    public static void putErrBuilder(String outFormat , ApiErrorListener errListener) {
+        mapListener.put(outFormat, errListener);
     }
 
     public boolean init() {

@@ -79,8 +79,8 @@ public class ApiOutParserHandler implements RouteHandler {
   private static Map<String, ApiOutParserListener> mapListener = new HashMap<String, ApiOutParserListener>();
 
   //api 설정값의 outfmt Type에 따라 listener를 다르게 설정하도록 하는 메소드
-  public static void putOutParser(String outfomat, ApiOutParserListener listener) {
-    mapListener.put(outfomat, listener);
+  public static void putOutParser(String outFormat, ApiOutParserListener listener) {
+    mapListener.put(outFormat, listener);
   }
 
   private static ApiOutParserListener defaultOutParserListener;

@@ -35,23 +35,23 @@ public class ApiMemoryParamFactory {
 			if (!mapParam.containsKey ("data")) return null;
 			if (!(mapParam.get ("data") instanceof List)) return null;
 			
-			List<Object> ja      = (List<Object>) mapParam.get ("data");
+			List<Object> dataList      = (List<Object>) mapParam.get ("data");
 			String excludeParam = null;
-			String[] spiltParam  = null;
+			String[] splitParam  = null;
 			
-			for (int i = 0; i < ja.size (); i++) {
+			for (int i = 0; i < dataList.size (); i++) {
 				
 				// 콜론 없는 항목은 건너뛴다
-				if (ja.get (i).toString ().indexOf (":") < 0) continue;
-				if (apiName.equalsIgnoreCase (ja.get (i).toString ().substring (0,ja.get (i).toString ().indexOf (":")).trim ())) {
-					excludeParam = ja.get (i).toString ().substring ((ja.get (i).toString ().indexOf (":") + 1), ja.get (i).toString ().length ());
+				if (dataList.get (i).toString ().indexOf (":") < 0) continue;
+				if (apiName.equalsIgnoreCase (dataList.get (i).toString ().substring (0,dataList.get (i).toString ().indexOf (":")).trim ())) {
+					excludeParam = dataList.get (i).toString ().substring ((dataList.get (i).toString ().indexOf (":") + 1), dataList.get (i).toString ().length ());
 				}
 			}
 
 			if (excludeParam != null && !"".equals (excludeParam)) {
 					
-				spiltParam = excludeParam.split (",");
-				return spiltParam;
+				splitParam = excludeParam.split (",");
+				return splitParam;
 			}
 			
 		} catch (Exception e) {

@@ -155,8 +155,8 @@ public class AES128Cipher
 	public String getEncryptedMkey () {
 		return encryptedMKey;
 	}
-	public void setEncryptedMkey (String decryptedMkey) {
-		this.encryptedMKey = decryptedMkey;
+	public void setEncryptedMkey (String encryptedMkey) {
+		this.encryptedMKey = encryptedMkey;
 	}
 	public String getPlainTextKey () {
 		return plainTextKey;

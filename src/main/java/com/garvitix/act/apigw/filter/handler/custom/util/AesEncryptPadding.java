@@ -14,7 +14,7 @@ public class AesEncryptPadding {
 	private static final byte[] ivBytes = new byte[16];
 
 	public static String encode(String plainText, String key) {
-		String encodeing = "";
+		String encoding = "";
 
 		try {
 			if (key == null || "".equals(key))
@@ -27,13 +27,13 @@ public class AesEncryptPadding {
 			SecretKeySpec newKey = new SecretKeySpec(convKeyBytes, "AES");
 			Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 			cipher.init(Cipher.ENCRYPT_MODE, newKey, ivSpec);
-			encodeing = new String(Base64.encodeBase64(cipher.doFinal(convTextBytes), false));
+			encoding = new String(Base64.encodeBase64(cipher.doFinal(convTextBytes), false));
 
 		} catch (Exception e) {
 			throw new IllegalArgumentException(e);
 		}
 
-		return encodeing;
+		return encoding;
 	}
 
 	public static String decode(String encryptedText, String key) {

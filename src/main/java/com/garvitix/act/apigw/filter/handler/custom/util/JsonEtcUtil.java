@@ -143,13 +143,13 @@ public class JsonEtcUtil {
 	}
 
 	@SuppressWarnings("unused")
-	public static void sfJsonStringToInt(Object json, String[] covertTargetArray) {
+	public static void sfJsonStringToInt(Object json, String[] convertTargetArray) {
 		if (json instanceof JSONObject) {
 			JSONObject jsonObject = (JSONObject) json;
 			for (Iterator<String> jsonObjectKeys = jsonObject.keys(); jsonObjectKeys.hasNext();) {
 				String key = jsonObjectKeys.next();
 				Object value = jsonObject.get(key);
-				if (StringEtcUtil.checkStringInStringArray(key, covertTargetArray)) {
+				if (StringEtcUtil.checkStringInStringArray(key, convertTargetArray)) {
 					if (value == null || String.valueOf(value).isEmpty()) {
 						jsonObject.put(key, 0);
 					} else {
@@ -163,13 +163,13 @@ public class JsonEtcUtil {
 					}
 				} else if (value instanceof JSONObject) {
 					if (((JSONObject) value).size() > 0) {
-						sfJsonStringToInt((JSONObject) value, covertTargetArray);
+						sfJsonStringToInt((JSONObject) value, convertTargetArray);
 					} else {
 						jsonObject.put(key, net.sf.json.JSONNull.getInstance());
 					}
 				} else if (value instanceof JSONArray) {
 					if (((JSONArray) value).size() > 0) {
-						sfJsonStringToInt((JSONArray) value, covertTargetArray);
+						sfJsonStringToInt((JSONArray) value, convertTargetArray);
 					} else {
 						jsonObject.put(key, net.sf.json.JSONNull.getInstance());
 					}
@@ -182,9 +182,9 @@ public class JsonEtcUtil {
 				// Array elements are only descended into: string elements are never converted, and
 				// empty containers inside arrays are kept.
 				if (value instanceof JSONObject) {
-					sfJsonStringToInt((JSONObject) value, covertTargetArray);
+					sfJsonStringToInt((JSONObject) value, convertTargetArray);
 				} else if (value instanceof JSONArray) {
-					sfJsonStringToInt((JSONArray) value, covertTargetArray);
+					sfJsonStringToInt((JSONArray) value, convertTargetArray);
 				}
 			}
 		}

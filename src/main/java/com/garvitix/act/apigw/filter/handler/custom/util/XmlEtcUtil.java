@@ -510,8 +510,8 @@ public class XmlEtcUtil {
 			NamedNodeMap nnm = node.getAttributes();
 			if (nnm != null) {
 				for (int i = 0; i < nnm.getLength(); i++) {
-					Node chileNnm = nnm.item(i);
-					map.put(chileNnm.getLocalName(), chileNnm.getNodeValue());
+					Node attribute = nnm.item(i);
+					map.put(attribute.getLocalName(), attribute.getNodeValue());
 				}
 			}
 		} catch(Exception e) {

@@ -267,8 +267,8 @@ public class PlUtil {
 		NamedNodeMap nnm = node.getAttributes();
 		if (nnm != null) {
 			for (int i = 0; i < nnm.getLength(); i++) {
-				Node chileNnm = nnm.item(i);
-				map.put(chileNnm.getLocalName(), chileNnm.getNodeValue());
+				Node attribute = nnm.item(i);
+				map.put(attribute.getLocalName(), attribute.getNodeValue());
 			}
 		}
 		for (int i = 0; i < node.getChildNodes().getLength(); i++) {
@@ -892,9 +892,9 @@ public class PlUtil {
         StringBuilder builder = new StringBuilder();
         builder.append(t.toString());
 
-        for (java.lang.StackTraceElement sdpElement : elements) {
+        for (java.lang.StackTraceElement stackTraceElement : elements) {
             builder.append(lineSeperator);
-            builder.append(sdpElement.toString());
+            builder.append(stackTraceElement.toString());
         }
         return builder.toString();
     }
@@ -1632,10 +1632,10 @@ public class PlUtil {
 	 * changedParamInfo "c" turns a.b into a.c. mappingParamInfo is used only when the depth is
 	 * empty, to rename a root key.
 	 */
-	public static void setFieldMapping(Object object, String mappingtDepthInfo, String mappingParamInfo, Object changedParamInfo) {
+	public static void setFieldMapping(Object object, String mappingDepthInfo, String mappingParamInfo, Object changedParamInfo) {
 		Object isTargetObject = null;
 
-		String[] depthInfo = mappingtDepthInfo.split("\\.");
+		String[] depthInfo = mappingDepthInfo.split("\\.");
 		if (!depthInfo[0].equals("")) {
 			for (int iCount = 0; iCount < depthInfo.length; iCount++) {
 				if (object instanceof net.sf.json.JSONObject) {
@@ -2173,7 +2173,7 @@ public class PlUtil {
 	 * 0. Empty objects and arrays under unlisted keys are replaced with JSONNull.
 	 */
 	@SuppressWarnings("unchecked")
-	public static void jsonStringToInt(Object json, String[] covertTargetArray) {
+	public static void jsonStringToInt(Object json, String[] convertTargetArray) {
 		if (json instanceof net.sf.json.JSONObject) {
 			net.sf.json.JSONObject jsonObject = (net.sf.json.JSONObject) json;
 
@@ -2182,7 +2182,7 @@ public class PlUtil {
 				String key = jsonObjectKeys.next();
 				Object value = jsonObject.get(key);
 				
-				if (checkStringInStringArray(key, covertTargetArray)) {
+				if (checkStringInStringArray(key, convertTargetArray)) {
 					if (value == null || String.valueOf(value).isEmpty()) {
 						jsonObject.put(key, 0);
 					} else {
@@ -2200,13 +2200,13 @@ public class PlUtil {
 				
 				if (value instanceof net.sf.json.JSONObject) {					
 					if (((net.sf.json.JSONObject) value).size() > 0) {
-						jsonStringToInt((net.sf.json.JSONObject) value, covertTargetArray);
+						jsonStringToInt((net.sf.json.JSONObject) value, convertTargetArray);
 					} else {
 						jsonObject.put(key, net.sf.json.JSONNull.getInstance());
 					}					
 				} else if (value instanceof net.sf.json.JSONArray) {					
 					if (((net.sf.json.JSONArray) value).size() > 0) {
-						jsonStringToInt((net.sf.json.JSONArray) value, covertTargetArray);
+						jsonStringToInt((net.sf.json.JSONArray) value, convertTargetArray);
 					} else {
 						jsonObject.put(key, net.sf.json.JSONNull.getInstance());
 					}
@@ -2220,9 +2220,9 @@ public class PlUtil {
 				Object value = jsonArray.get(i);
 
 				if (value instanceof net.sf.json.JSONObject) {
-					jsonStringToInt((net.sf.json.JSONObject) value, covertTargetArray);
+					jsonStringToInt((net.sf.json.JSONObject) value, convertTargetArray);
 				} else if (value instanceof net.sf.json.JSONArray) {
-					jsonStringToInt((net.sf.json.JSONArray) value, covertTargetArray);
+					jsonStringToInt((net.sf.json.JSONArray) value, convertTargetArray);
 				}
 			}
 		}
@@ -2372,8 +2372,8 @@ public class PlUtil {
 	/**
 	 * The argument is in minutes: 2.0 gives 120,000 ms.
 	 */
-	public static long convertMinutesToMilliseconds(Double hours) {
-		return (long) (hours * 60 * 1000);
+	public static long convertMinutesToMilliseconds(Double minutes) {
+		return (long) (minutes * 60 * 1000);
 	}
 	
 	/**

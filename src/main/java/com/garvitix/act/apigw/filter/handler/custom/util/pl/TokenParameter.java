@@ -39,8 +39,8 @@ public class TokenParameter implements Resource {
 			while (keys.hasNext()) {
 
 				String key = keys.next();
-				String toeknParamValue = initialParams.get(key);
-				tokenParamTypeMap.put(key, toeknParamValue);
+				String tokenParamValue = initialParams.get(key);
+				tokenParamTypeMap.put(key, tokenParamValue);
 
 			}
 
