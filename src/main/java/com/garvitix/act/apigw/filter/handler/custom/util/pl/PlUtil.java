@@ -574,8 +574,7 @@ public class PlUtil {
 	}
 
 	/**
-	 * Joins without URL-encoding, and null values become "". The map must not be empty, because
-	 * the leading "&" is cut off with substring(1).
+	 * Joins without URL-encoding, and null values become "". An empty map gives "".
 	 */
 	public static String queryStringEncode(LinkedHashMap<String, String> map) {
 		StringBuffer sb = new StringBuffer();
